@@ -1,0 +1,11 @@
+// Stands in for Bukkit's API.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public final class Bukkit {
+	private static Server server;
+
+	public static void setServer(Server server) { Bukkit.server = server; }
+	public static PluginManager getPluginManager() { return server.getPluginManager(); }
+}

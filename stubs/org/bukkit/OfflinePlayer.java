@@ -1,0 +1,8 @@
+// Stands in for Bukkit's API.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer {
+	Player getPlayer();
+}

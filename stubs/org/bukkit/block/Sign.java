@@ -1,0 +1,6 @@
+// Stands in for Bukkit's API.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+	String getLine(int index);
+}
