@@ -237,7 +237,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 			       player.sendMessage(ChatColor.DARK_RED  + "You do not have access to that command!");
 			    }
 		} else if(cmd.getName().equalsIgnoreCase("transactions")) {
-			if (player.hasPermission("transactons.admin")) { 
+			if (player.hasPermission("transactions.admin")) { 
 	            if (args.length == 1) {
 	            	if (args[0].equalsIgnoreCase("reload")) {
 	    				reloadConfig();
@@ -255,7 +255,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 				player.sendMessage(ChatColor.DARK_RED + "You dont have access to that command!");
 			}
 		}
-        	return false; 
+        	return true; 
         }
 	
 	
