@@ -2,11 +2,4 @@
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-	public final double amount;
-	public final double balance;
-
-	public EconomyResponse(double amount, double balance) {
-		this.amount = amount;
-		this.balance = balance;
-	}
 }

@@ -15,6 +15,6 @@ public class MemoryEconomy implements Economy {
 
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
 		balances.put(player, getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player));
+		return new EconomyResponse();
 	}
 }
