@@ -20,6 +20,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -39,6 +40,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	public final MemoryEconomy economy = new MemoryEconomy();
 	public final ConsolePlayer player = new ConsolePlayer();
 	public final SignBlock sign = new SignBlock();
+	public final List<String> console = new ArrayList<>();
+	private final CommandSender consoleSender = new CommandSender() {
+		public boolean hasPermission(String name) { return true; }
+		public void sendMessage(String message) { console.add(message); System.out.println(message); }
+	};
 	private final PluginDescriptionFile description = new PluginDescriptionFile(StandInServer.class.getResourceAsStream("/plugin.yml"));
 	private final Map<String, Plugin> plugins = new HashMap<>();
 	private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
@@ -67,12 +73,14 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	}
 
 	public void type(String line) throws Exception {
+		CommandSender sender = line.startsWith("console /") ? consoleSender : player;
+		if (sender == consoleSender) line = line.substring(8);
 		if (line.startsWith("/")) {
 			String[] words = line.substring(1).split(" ");
 			Map<String, Object> command = description.getCommands().get(words[0]);
-			if (!enabled || command == null) player.sendMessage("Unknown command. Type \"/help\" for help.");
-			else if (!plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length)))
-				player.sendMessage(String.valueOf(command.getOrDefault("usage", "/<command>")).replace("<command>", words[0]));
+			if (!enabled || command == null) sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			else if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length)))
+				sender.sendMessage(String.valueOf(command.getOrDefault("usage", "/<command>")).replace("<command>", words[0]));
 		} else if (line.startsWith("sign ")) {
 			String[] lines = {line.substring(5), "", "", ""};
 			SignChangeEvent event = new SignChangeEvent(player, lines);

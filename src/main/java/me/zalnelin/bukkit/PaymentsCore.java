@@ -71,7 +71,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		           if (event.getLine(0).equalsIgnoreCase("deposit")) { 
 		        	   event.setLine(0, ChatColor.DARK_BLUE + "[Deposit]");
 		                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " Successfully Created Deposit Sign!"); }
-			} else {
+			} else if (event.getLine(0).equalsIgnoreCase("deposit")) {
 		        player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorPrefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorMSGColor")) + " Deposit Signs Are Disabled, Enable Them In Config!");
 				event.setCancelled(true);
 		       } 
@@ -151,6 +151,10 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 
 	//all commands go here
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_RED + "Only players can use that command!");
+			return true;
+		}
 		final Player player = (Player)sender; 
 		
 		if(cmd.getName().equalsIgnoreCase("withdraw")){ 
@@ -172,10 +176,8 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		                }
 		            	  if (economy.has(player, takeamount)) {
 		                		
-		  	                 economy.withdrawPlayer(player, takeamount);
 		                		
 		                		
-		                		player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Withdrawn " + ChatColor.GRAY + "$" + args[0] + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		                		
 		                		
 		                    	ArrayList<String> Worth = new ArrayList<String>();
@@ -185,7 +187,12 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		     					Worth.add(ChatColor.GRAY + "Worth: $" + takeamount);
 		   				    	NoteMeta.setLore(Worth);
 		     					Note.setItemMeta(NoteMeta);
-		     					player.getInventory().addItem(Note);
+		     					if (!player.getInventory().addItem(Note).isEmpty()) {
+		     						player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorPrefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorMSGColor")) + " Your Inventory Is Full!");
+		     						return true;
+		     					}
+		     					economy.withdrawPlayer(player, takeamount);
+		     					player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Withdrawn " + ChatColor.GRAY + "$" + args[0] + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		     		
 		                   	} else {
 		                	    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Don't Have " + ChatColor.GRAY + "$" + takeamount  + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + " To Withdraw!");

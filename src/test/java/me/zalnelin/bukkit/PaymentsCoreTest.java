@@ -70,6 +70,19 @@ public class PaymentsCoreTest {
 		assertEquals(500, balance(), 0);
 	}
 
+	@Test public void withdrawIntoAFullInventoryKeepsTheMoney() throws Exception {
+		start(true);
+		for (int i = 1; i <= 36; i++) server.type("/withdraw " + i / 10.0);
+		server.type("/withdraw 5");
+		assertTrue(last().endsWith(" Your Inventory Is Full!"));
+		assertEquals(433.4, balance(), 1e-9);
+	}
+
+	@Test public void consoleCommandsAreRefused() throws Exception {
+		start(true, "console /transactions reload");
+		assertEquals(Arrays.asList("\u00A74Only players can use that command!"), server.console);
+	}
+
 	@Test public void depositTakesOneNoteFromTheStack() throws Exception {
 		start(true, "/withdraw 50", "/withdraw 50", "/deposit");
 		assertEquals(450, balance(), 0);
@@ -91,6 +104,9 @@ public class PaymentsCoreTest {
 		start(true);
 		writeConfig("UseSigns: false");
 		server.type("/transactions reload");
+		server.type("sign Shop");
+		assertEquals("Shop", server.sign.getLine(0));
+		assertEquals("\u00A7aTransactions Reloaded!", last());
 		server.type("sign deposit");
 		assertEquals("", server.sign.getLine(0));
 		assertTrue(last().endsWith(" Deposit Signs Are Disabled, Enable Them In Config!"));
