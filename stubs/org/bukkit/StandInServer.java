@@ -122,7 +122,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
 		public boolean hasPermission(String name) { return !denied.contains(name); }
 		public void sendMessage(String message) { messages.add(message); System.out.println(message); }
-		public Player getPlayer() { return this; }
 		public PlayerInventory getInventory() { return this; }
 		public ItemStack getItemInHand() { return slots[0]; }
 

@@ -108,7 +108,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		                    
 		                    		 double worth = Double.valueOf(lore);
 		                        economy.depositPlayer(player, worth);
-		                        	    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
+		                        	    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player)) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		                           
 		                        	   player.getInventory().removeItem(player.getInventory().getItemInHand()); 
 		                        
@@ -121,7 +121,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		                    		    		 double worth = Double.valueOf(lore);
 		                    		            economy.depositPlayer(player, worth);
 		                    		            
-		                    		            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
+		                    		            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player)) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		                    		            
 		                    		    		 
 		                    		    	player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount()-1);
@@ -192,7 +192,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		     						return true;
 		     					}
 		     					economy.withdrawPlayer(player, takeamount);
-		     					player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Withdrawn " + ChatColor.GRAY + "$" + args[0] + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
+		     					player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Withdrawn " + ChatColor.GRAY + "$" + args[0] + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player)) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		     		
 		                   	} else {
 		                	    player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Don't Have " + ChatColor.GRAY + "$" + takeamount  + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + " To Withdraw!");
@@ -213,7 +213,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 	                 
 	                		 double worth = Double.valueOf(lore);
 	                     economy.depositPlayer(player, worth);
-	                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
+	                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player)) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 		                     player.getInventory().removeItem(player.getInventory().getItemInHand()); 
 	                     
 	                 		
@@ -225,7 +225,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 	                    		 double worth = Double.valueOf(lore);
 	                            economy.depositPlayer(player, worth);
 	                            
-	                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player.getPlayer())) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
+	                            player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.Prefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor")) + " You Have Deposited " +  ChatColor.GRAY + "$" + worth + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + ", Your Balance Is Now " + ChatColor.GRAY + "$" + ChatColor.GRAY + (economy.getBalance(player)) + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.MSGColor"))) + "!");
 	                            
 	                    		 
 	                    	player.getInventory().getItemInHand().setAmount(player.getInventory().getItemInHand().getAmount()-1);
