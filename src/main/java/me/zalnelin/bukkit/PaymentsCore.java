@@ -170,7 +170,7 @@ public class PaymentsCore extends JavaPlugin implements Listener {
 		           		return true;
 		           	}
 		            if (takeamount <= getConfig().getInt("Options.MinWithdraw")) {
-		            	String min = String.valueOf(getConfig().getString("Options.MinWithdraw"));
+		            	String min = getConfig().getString("Options.MinWithdraw");
 		                player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorPrefix")) + ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorMSGColor")) + " Your Withdraw Must Be More Than " + ChatColor.GRAY + "$" + min + (ChatColor.translateAlternateColorCodes('&', getConfig().getString("Chat-Formatting.ErrorMSGColor"))) + "!");
 		                return true; 
 		                }
